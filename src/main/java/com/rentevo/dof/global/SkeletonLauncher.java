@@ -718,6 +718,8 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 
             if (!supported) {
                 showDialog(DIALOG_BILLING_NOT_SUPPORTED_ID);
+            } else {
+                restoreDatabase();
             }
         }
 
