@@ -15,10 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BillingTest extends LauncherTestBase {
-	private String latestDialogTitle() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
-	}
-
 	@Test
 	public void purchaseReachesTheUnityCallbacks() {
 		launch();

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts SkeletonLauncher as Android does; static state of the launcher and stand-ins is reset first. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,9 @@ public abstract class LauncherTestBase {
 
 	protected static String lastMessage() {
 		return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
+	}
+
+	protected static String latestDialogTitle() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
 	}
 }

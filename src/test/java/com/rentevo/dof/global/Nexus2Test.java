@@ -51,10 +51,6 @@ public class Nexus2Test extends LauncherTestBase {
 		throw new AssertionError("no banner " + id);
 	}
 
-	private static String latestDialogTitle() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
-	}
-
 	@Test
 	public void newsBannersShowHideAndClick() {
 		launcher.showNewsBanner(1390);
