@@ -54,13 +54,16 @@ public final class GvUtils {
 		Intent intent = new Intent(context, LocalPushReceiver.class)
 				.putExtra("id", id).putExtra("title", title).putExtra("sender", sender)
 				.putExtra("message", message).putExtra("url", url);
-		alarms(context).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + seconds * 1000L,
-				PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		alarms(context).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + seconds * 1000L, alarm(context, id, intent));
 	}
 
 	public static void cancelLocalPushNotification(Context context, int id) {
-		alarms(context).cancel(PendingIntent.getBroadcast(context, id, new Intent(context, LocalPushReceiver.class),
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		alarms(context).cancel(alarm(context, id, new Intent(context, LocalPushReceiver.class)));
+	}
+
+	/** The alarm's broadcast; the same id gives the same alarm, whatever the extras. */
+	private static PendingIntent alarm(Context context, int id, Intent intent) {
+		return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private static AlarmManager alarms(Context context) {
