@@ -174,7 +174,9 @@ public class Alertview
 		public void run()
 		{
 			// The dialog is assigned on the UI thread. hideProgressDialog reads it there too, so a
-			// show queued before a hide is seen by that hide.
+			// show queued before a hide is seen by that hide. A dialog still showing is dismissed first.
+			if( dialog != null )
+				dialog.dismiss();
 			dialog = ProgressDialog.show( getActivity(), title, message, true );
 		}
 	}

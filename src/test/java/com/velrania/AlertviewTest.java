@@ -38,8 +38,12 @@ public class AlertviewTest extends LauncherTestBase {
 	public void progressDialogShowsAndHides() {
 		launch();
 		Alertview.instance().showProgressDialog("Loading", "Please wait");
+		Dialog first = ShadowDialog.getLatestDialog();
+		assertTrue(first.isShowing());
+		Alertview.instance().showProgressDialog("Loading", "Still waiting");
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
+		assertFalse(first.isShowing());
 		Alertview.instance().hideProgressDialog();
 		assertFalse(progress.isShowing());
 		Alertview.instance().hideProgressDialog();

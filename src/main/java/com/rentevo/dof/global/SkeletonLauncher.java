@@ -229,7 +229,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 		
 	}
 	
-	private static FrameLayout  		frameNews;
+	private FrameLayout  		frameNews;
 	private static FrameLayout.LayoutParams   frameParams;
 
 	
@@ -266,6 +266,8 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 	protected void onDestroy() {
 		super.onDestroy();
 		GvNews.release();
+		if(unlockReceiver != null) unregisterReceiver(unlockReceiver);
+		dialog = null;
 		mUnityPlayer.quit();
 	}
 	
@@ -281,6 +283,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 	    if(myKM.inKeyguardRestrictedInputMode()) {
 	        IntentFilter unlockReceiverfilter = new IntentFilter();
 	        unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+	        if(unlockReceiver != null) unregisterReceiver(unlockReceiver);
 	        unlockReceiver = new UnlockReceiver();
 	        registerReceiver(unlockReceiver, unlockReceiverfilter);
 
