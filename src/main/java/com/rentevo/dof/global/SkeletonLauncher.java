@@ -802,26 +802,26 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 	 * CPI List
 	 */
 	@Override
-	public void onGetGiftFailed(String arg0) {
-		UnityPlayer.UnitySendMessage(_cpiListener, "OnGetGiftFailed", arg0);
+	public void onGetGiftFailed(String reason) {
+		UnityPlayer.UnitySendMessage(_cpiListener, "OnGetGiftFailed", reason);
 	
 	}
 	@Override
-	public void onGetGift(JSONArray arg0) {
-		if (arg0 != null) {
+	public void onGetGift(JSONArray gifts) {
+		if (gifts != null) {
 			StringBuffer message = new StringBuffer();
 			StringBuffer strData = new StringBuffer();
 			try {
-				System.out.println("| onGetGift: " + arg0.toString(5));
-				int numberOfGift = arg0.length();
+				System.out.println("| onGetGift: " + gifts.toString(5));
+				int numberOfGift = gifts.length();
 
 				String name = null;
 				String value = null;
 
 				message.append("보상 받았습니다.\n");
 				for (int _i = 0; _i < numberOfGift; _i++) {
-					name = arg0.getJSONObject(_i).getString("name");
-					value = arg0.getJSONObject(_i).getString("value");
+					name = gifts.getJSONObject(_i).getString("name");
+					value = gifts.getJSONObject(_i).getString("value");
 					
 					if (_i == 0 ) {
 						strData.append(name+"="+value);
@@ -998,9 +998,9 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 		GvUtils.log( "|| delete data " + _name );
 		GvUtils.log( "||===========================");
 
-		SharedPreferences prefsDeleteTon = GvActivity.myActivity.getSharedPreferences("gameSave", 0);
+		SharedPreferences prefsDelete = GvActivity.myActivity.getSharedPreferences("gameSave", 0);
 		
-		SharedPreferences.Editor editor = prefsDeleteTon.edit();
+		SharedPreferences.Editor editor = prefsDelete.edit();
 		editor.remove(_name);
 
 		editor.commit();
