@@ -19,6 +19,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -149,7 +150,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 		
 		
 		// if screen rotate 
-		if(rotation == 1 || rotation == 3) {
+		if(rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
 			if (metrics.widthPixels > metrics.heightPixels) {
 				screenWidth  = metrics.widthPixels; 
 				screenHeight = metrics.heightPixels; 
@@ -304,10 +305,10 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 		AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
-				am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 1);
+				am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 				break;
 			case KeyEvent.KEYCODE_VOLUME_UP:
-				am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 1);
+				am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 				break;
 			case KeyEvent.KEYCODE_BACK:
 				ret = mUnityPlayer.onKeyDown(keyCode, event);
@@ -930,7 +931,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
         GvUtils.log( "|| isFileExist dataString " + _name );
         GvUtils.log( "||===========================");
         
-        SharedPreferences prefsGet = GvActivity.myActivity.getSharedPreferences("gameSave",0);
+        SharedPreferences prefsGet = GvActivity.myActivity.getSharedPreferences("gameSave",MODE_PRIVATE);
         
         String dataString	= prefsGet.getString(_name, null );
 	
@@ -958,7 +959,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 		//Preference쓰기....
 		SharedPreferences.Editor editor;
 		SharedPreferences prefsSet;
-		prefsSet = GvActivity.myActivity.getSharedPreferences("gameSave",0);
+		prefsSet = GvActivity.myActivity.getSharedPreferences("gameSave",MODE_PRIVATE);
 
 		editor = prefsSet.edit();
 		editor.putString(_name, dataString);
@@ -980,7 +981,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 
 		GvUtils.log( "||===========================");
 		GvUtils.log( "|| Load  = " + _name);
-		SharedPreferences prefsGet = GvActivity.myActivity.getSharedPreferences("gameSave",0);
+		SharedPreferences prefsGet = GvActivity.myActivity.getSharedPreferences("gameSave",MODE_PRIVATE);
 		String dataString	= prefsGet.getString(_name, null );
         if (dataString != null)
 		{
@@ -998,7 +999,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 		GvUtils.log( "|| delete data " + _name );
 		GvUtils.log( "||===========================");
 
-		SharedPreferences prefsDelete = GvActivity.myActivity.getSharedPreferences("gameSave", 0);
+		SharedPreferences prefsDelete = GvActivity.myActivity.getSharedPreferences("gameSave", MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = prefsDelete.edit();
 		editor.remove(_name);
