@@ -157,9 +157,8 @@ public class Alertview
 	} // ShowAlertTask
 	public void showAlert( String title, String message, String positiveButton, String negativeButton )
 	{
-		ShowAlertTask runnable = new ShowAlertTask( title, message, positiveButton, negativeButton );
 		// This needs getActivity() to be non-null; dialogs must be built on the UI thread.
-		getActivity().runOnUiThread( runnable );
+		getActivity().runOnUiThread( new ShowAlertTask( title, message, positiveButton, negativeButton ) );
 	}
 
 	// ShowProgressTask

@@ -322,8 +322,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 	}	
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean ret = mUnityPlayer.onKeyUp(keyCode, event) && super.onKeyUp(keyCode, event);
-		return ret;
+		return mUnityPlayer.onKeyUp(keyCode, event) && super.onKeyUp(keyCode, event);
 	}
 	
 	@Override
@@ -507,40 +506,30 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
     /**
      * CPI용 이중 암호화 메소드
      */
-    public static String doubleEncrypt(String _rowData) {
+    public static String doubleEncrypt(String _rawData) {
 
-        String _encript1 = _rowData;
+        String _inner = Base64Nexus2.encode(_rawData.getBytes());
+        _inner = _inner.replace("K", "%");
+        _inner = _inner.replace("W", "^");
+        _inner = _inner.replace("M", "@");
+        _inner = _inner.replace("Y", "#");
 
-        String _encript2 = new String(Base64Nexus2.encode(_encript1.getBytes()));
-        _encript2 = _encript2.replace("K", "%");
-        _encript2 = _encript2.replace("W", "^");
-        _encript2 = _encript2.replace("M", "@");
-        _encript2 = _encript2.replace("Y", "#");
-
-        String _encript3 = new String(Base64Nexus2.encode(_encript2.getBytes()));
-
-        return _encript3;
+        return Base64Nexus2.encode(_inner.getBytes());
     }
     
     /**
      * CPI용 이중 복호 메소드
      */
-    public static String doubleDecrypt(String _rowData) {
+    public static String doubleDecrypt(String _encodedData) {
 
-        byte[] _decript1 = Base64Nexus2.decode(_rowData);
+        String _inner = new String(Base64Nexus2.decode(_encodedData));
 
-        String _encript2 = new String(_decript1);
+        _inner = _inner.replace("%", "K");
+        _inner = _inner.replace("^", "W");
+        _inner = _inner.replace("@", "M");
+        _inner = _inner.replace("#", "Y");
 
-        _encript2 = _encript2.replace("%", "K");
-        _encript2 = _encript2.replace("^", "W");
-        _encript2 = _encript2.replace("@", "M");
-        _encript2 = _encript2.replace("#", "Y");
-
-        byte[] _decript3 = Base64Nexus2.decode(_encript2);
-
-        String _encript4 = new String(_decript3);
-
-        return _encript4;
+        return new String(Base64Nexus2.decode(_inner));
     }
 	
 	public boolean isUserAcceptC2dm()
@@ -937,9 +926,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 	
 		if (dataString != null)
 		{
-			byte[] rtn 	 = Base64Nexus2.decode(dataString);
-			int rtnLength = rtn.length;
-			nLoadSave 	  = rtnLength;
+			nLoadSave 	  = Base64Nexus2.decode(dataString).length;
 		}
 		
 		return nLoadSave;
