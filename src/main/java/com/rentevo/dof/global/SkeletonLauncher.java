@@ -21,7 +21,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -139,7 +138,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 		GvViewController.shared().initialize(myActivity);
 
 		// Caution! you must add gvViewController view before call News App
-		GvViewController.shared().addToTargetViewGroup((ViewGroup) SkeletonLauncher.this.findViewById(R.id.flayout));	
+		GvViewController.shared().addToTargetViewGroup(SkeletonLauncher.this.findViewById(R.id.flayout));	
 		
 		// Caution! you must check Activity Status Orientation  
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -180,7 +179,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 		 * Rentevo Gift
 		 */
 		RentevoGift.connect(this, "YOUR_GIFT_APP_ID", GvProfileData.getGid(), GvProfileData.getSale_cd(), GvProfileData.getCompany());
-		m_CPIButton  = (ImageButton)inflateLayout.findViewById(R.id.offer);
+		m_CPIButton  = inflateLayout.findViewById(R.id.offer);
 		RentevoGift.setOfferwallButton(m_CPIButton);
 		RentevoGift.setGiftListener(this);
 		
@@ -200,7 +199,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 		
 		RentevoLive.shared().checkLogin();
 
-		m_LiveButton = (Button)inflateLayout.findViewById(R.id.buttonLive);
+		m_LiveButton = inflateLayout.findViewById(R.id.buttonLive);
 		m_LiveButton.setOnClickListener((View.OnClickListener) m_LiveButton);
 
 		m_LiveButton.setVisibility(Button.INVISIBLE);
@@ -226,7 +225,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
             showDialog(DIALOG_CANNOT_CONNECT_ID);
         }
 
-		frameNews = (FrameLayout)GvActivity.myActivity.findViewById(R.id.FrameNews);
+		frameNews = GvActivity.myActivity.findViewById(R.id.FrameNews);
 		
 	}
 	
@@ -382,7 +381,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 
 				m_LiveButton.setVisibility(Button.VISIBLE);
 
-				frameParams = (android.widget.FrameLayout.LayoutParams) frameNews.getLayoutParams();
+				frameParams = (FrameLayout.LayoutParams) frameNews.getLayoutParams();
 				frameNews.setLayoutParams(frameParams);
 				break;
 			case MSG_GVL_INVISIBLE : 
@@ -391,7 +390,7 @@ public class SkeletonLauncher extends GvActivity implements RentevoGiftListener 
 			case MSG_CPI_VISIBLE : 
 				m_CPIButton.setVisibility(Button.VISIBLE);
 				
-				frameParams = (android.widget.FrameLayout.LayoutParams) frameNews.getLayoutParams();
+				frameParams = (FrameLayout.LayoutParams) frameNews.getLayoutParams();
 				frameNews.setLayoutParams(frameParams);
 				break;
 			case MSG_CPI_INVISIBLE : 
